@@ -12,7 +12,7 @@ public class DalbeliaIDCardMainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.dial_plus_p);
+		setContentView(R.layout.idcard_main);
 
 	}
 }

@@ -81,7 +81,7 @@ public class IDCardCfg extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(R.mipmap.dial_plus_n);
+		setContentView(R.layout.idcard_cfg);
 		this.radiobutcardtype1=(RadioButton) this.findViewById(R.id.radiobutcardtype1);
 		this.radiobutcardtype2=(RadioButton) this.findViewById(R.id.radiobutcardtype2);
 		this.radiobutcardtype3=(RadioButton) this.findViewById(R.id.radiobutcardtype3);

@@ -56,8 +56,10 @@ public class AgeismPickerControlView extends LinearLayout {
 
         Drawable lessDrawable=context.getResources().getDrawable(R.mipmap.dial_less_n);
         minusButton.setBackground(lessDrawable);
+        minusButton.setText("-");
         Drawable addDrawable=context.getResources().getDrawable(R.mipmap.dial_plus_n);
         addButton.setBackground(addDrawable);
+        addButton.setText("+");
 
         addView(minusButton,new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
         LayoutParams layoutParams=new LayoutParams(0,MetricsHelper.dp2px(mContext,37.5f));

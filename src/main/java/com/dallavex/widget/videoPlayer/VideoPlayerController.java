@@ -6,6 +6,13 @@ public class VideoPlayerController {
     private static HashMap<Integer, VideoPlayer> players = new HashMap<>();
 
     /**
+     * Keeps the player under its id until removePlayer releases it.
+     */
+    public static void addPlayer(int id, VideoPlayer player) {
+        players.put(id, player);
+    }
+
+    /**
      * Releases the player before dropping it from the map. An unknown id is ignored.
      */
     public static void removePlayer(int id) {

@@ -1,0 +1,14 @@
+package com.dallavex.views.painting;
+
+/**
+ * A point in a view's own pixel coordinates.
+ */
+public class Point {
+    public final int x;
+    public final int y;
+
+    public Point(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,94 @@
+package com.dallavex.views.ageismPicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgeismPickerViewTest {
+    private final List<Integer> ages = new ArrayList<>();
+    private AgeismPickerView view;
+    private AgeismPicker picker;
+    private ViewGroup control;
+    private final Canvas canvas = new Canvas(Bitmap.createBitmap(420, 120, Bitmap.Config.ARGB_8888));
+
+    @Before
+    public void layOut() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view = new AgeismPickerView(activity);
+        view.setOnItemSelectedListener(ages::add);
+        activity.setContentView(view, new ViewGroup.LayoutParams(420, 120));
+        shadowOf(Looper.getMainLooper()).idle();
+        picker = (AgeismPicker) view.getChildAt(0);
+        control = (ViewGroup) view.getChildAt(1);
+        picker.draw(canvas); // the first frame sizes the ruler
+    }
+
+    /**
+     * Draws frames while the picker's scroll runs on its own thread, until the listener hears.
+     */
+    private int settle() throws InterruptedException {
+        int heard = ages.size();
+        for (int i = 0; i < 400 && ages.size() == heard; i++) {
+            picker.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        return ages.get(ages.size() - 1);
+    }
+
+    private void click(int child) {
+        control.getChildAt(child).performClick();
+    }
+
+    @Test
+    public void plusAndMinusStepTheAge() throws Exception {
+        view.setCurrentAge(30);
+        click(2);
+        assertEquals(31, settle());
+        click(2);
+        assertEquals(32, settle());
+        click(0);
+        assertEquals(31, settle());
+    }
+
+    @Test
+    public void theEndsClampAtZeroAndMaxAge() throws Exception {
+        view.setCurrentAge(0);
+        click(0);
+        assertEquals(0, settle());
+        view.setCurrentAge(120);
+        click(2);
+        assertEquals(120, settle());
+    }
+
+    @Test
+    public void draggingTheWheelSnapsToAnAge() throws Exception {
+        view.setCurrentAge(30);
+        View wheel = control.getChildAt(1);
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, 170, 10, 0));
+        Thread.sleep(150);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 170, 10, 0));
+        assertEquals(33, settle());
+    }
+}
