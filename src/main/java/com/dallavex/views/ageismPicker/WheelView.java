@@ -7,7 +7,6 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 /**
  * The strip between the minus and plus buttons. Dragging it scrolls the picker as dragging the
  * picker itself would.
