@@ -72,12 +72,17 @@ public class AgeismPickerViewTest {
 
     @Test
     public void theEndsClampAtZeroAndMaxAge() throws Exception {
-        view.setCurrentAge(0);
-        click(0);
-        assertEquals(0, settle());
         view.setCurrentAge(120);
         click(2);
         assertEquals(120, settle());
+        // A drawn selection of 0 stops the picker's task, so at 0 the listener may not hear: the
+        // ruler itself shows that minus did not scroll past 0.
+        view.setCurrentAge(0);
+        click(0);
+        Thread.sleep(100);
+        picker.draw(canvas);
+        assertEquals(0, picker.totalScrollX);
+        assertEquals(0, picker.getSelectedItem());
     }
 
     @Test
