@@ -15,9 +15,8 @@ import android.view.View;
 
 import com.dallavex.util.MetricsHelper;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -83,9 +82,9 @@ public class AgeismPicker extends View {
     private ScheduledFuture<?> mFuture;
     /**
      * One scheduler thread runs scroll animations. Every new animation calls cancelFuture first,
-     * so at most one task is active.
+     * so at most one task is active. The thread ends after a second without one.
      */
-    ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    ScheduledThreadPoolExecutor mExecutor = new ScheduledThreadPoolExecutor(1);
 
     // scroll offset for the next smooth scroll
     private int mOffset = 0;
@@ -135,6 +134,8 @@ public class AgeismPicker extends View {
 
         this.totalScrollX = 0;
         this.initPosition=-1;
+        this.mExecutor.setKeepAliveTime(1, TimeUnit.SECONDS);
+        this.mExecutor.allowCoreThreadTimeOut(true);
 
         // Must run before setTextSize, which writes into the paints created here.
         initPaints();
@@ -384,8 +385,8 @@ public class AgeismPicker extends View {
 
 
                 // Only a label lying fully between the center lines is selected. selectedItem is
-                // therefore set as a side effect of drawing. An empty slot parses to 0, and a
-                // selection of 0 stops any running animation.
+                // therefore set as a side effect of drawing. An empty slot parses to 0 and stops
+                // any running animation.
                 if (x >= firstLineX && (x + maxTextWidth) <= secondLineX) {
                     canvas.drawText(scrollingText, getTextX(scrollingText, paintCenterText, tempRect), getTextY(scrollingText, paintCenterText, tempRect), paintCenterText);
                     try {
@@ -393,7 +394,7 @@ public class AgeismPicker extends View {
                     } catch (Exception e) {
                         selectedItem = 0;
                     }
-                    if (selectedItem == 0) {
+                    if (mAges[i].equals("")) {
                         cancelFuture();
                     }
                 } else {
@@ -417,14 +418,14 @@ public class AgeismPicker extends View {
     }
 
     /**
-     * Each unit moves half an item, e.g. 25 px for itemWidth 50. Without looping, the result is
+     * Each unit moves one item, e.g. 50 px for itemWidth 50. Without looping, the target is
      * clamped to [(initPosition - maxAge) * itemWidth, initPosition * itemWidth]. The clamped
-     * distance is handed to SmoothScrollTimerTask.
+     * distance is handed to SmoothScrollTimerTask, which makes the move.
      */
     public void addAge(int number) {
         cancelFuture();
         int preScrollX=totalScrollX;
-        this.totalScrollX = (int) (this.totalScrollX - number * this.itemWidth / 2.0f);
+        this.totalScrollX = (int) (this.totalScrollX - number * this.itemWidth);
         if (!isLoop) {
             float top = (float) (this.initPosition * this.itemWidth);
             float bottom = (float) ((this.initPosition - this.maxAge) * this.itemWidth);
@@ -435,6 +436,7 @@ public class AgeismPicker extends View {
             }
         }
         int offset = this.totalScrollX - preScrollX;
+        this.totalScrollX = preScrollX;
         this.mFuture = this.mExecutor.scheduleWithFixedDelay(
                 new SmoothScrollTimerTask(this, offset), 0, 10,
                 TimeUnit.MILLISECONDS);
@@ -446,7 +448,7 @@ public class AgeismPicker extends View {
     public void minusAge(int minusage) {
         cancelFuture();
         int preScrollX=totalScrollX;
-        this.totalScrollX = (int) (this.totalScrollX + minusage * this.itemWidth / 2.0f);
+        this.totalScrollX = (int) (this.totalScrollX + minusage * this.itemWidth);
         if (!isLoop) {
             float top = (float) (this.initPosition * this.itemWidth);
             float bottom = (float) ((this.initPosition - this.maxAge) * this.itemWidth);
@@ -457,6 +459,7 @@ public class AgeismPicker extends View {
             }
         }
         int offset = this.totalScrollX - preScrollX;
+        this.totalScrollX = preScrollX;
         this.mFuture = this.mExecutor.scheduleWithFixedDelay(
                 new SmoothScrollTimerTask(this, offset), 0, 10,
                 TimeUnit.MILLISECONDS);
@@ -513,16 +516,20 @@ public class AgeismPicker extends View {
                 previousX = 0;
             default:
                 if (!eventConsumed) {
-                    // Converts the touch x into a slot index and sets mOffset to that slot's
-                    // distance from the center, minus the current remainder.
+                    // Converts the touch x into the slot of the label under it and sets mOffset
+                    // to what brings that label to the center, within the same range as addAge.
                     float x = event.getX();
-                    double L = Math.acos((float) (measuredWidth / 2 - x)
-                            / measuredWidth  * 2) * measuredWidth * 2;
-                    int circlePosition = (int) ((L + itemWidth / 2) / itemWidth);
                     // Non-negative remainder in [0, itemWidth), e.g. -30 with width 50 gives 20.
                     float extraOffset = (totalScrollX % itemWidth + itemWidth)
                             % itemWidth;
-                    mOffset = (int) ((circlePosition - itemsVisible / 2) * itemWidth - extraOffset);
+                    double L = x - extraOffset;
+                    int circlePosition = (int) Math.floor(L / itemWidth);
+                    mOffset = (int) ((itemsVisible / 2 - circlePosition) * itemWidth - extraOffset);
+                    if (!isLoop) {
+                        float top = (float) (this.initPosition * this.itemWidth);
+                        float bottom = (float) ((this.initPosition - this.maxAge) * this.itemWidth);
+                        mOffset = (int) Math.max(bottom - totalScrollX, Math.min(top - totalScrollX, mOffset));
+                    }
                     // A press longer than 120 ms snaps to the nearest item; a shorter one scrolls
                     // by the tap offset.
                     if ((System.currentTimeMillis() - startTime) > 120)

@@ -13,7 +13,7 @@ import com.dallavex.util.MetricsHelper;
 
 /**
  * Row of minus button, weighted wheel with 17.5 dp side margins, and plus button. Each press moves
- * the picker one step of half an item. Views are built only by the one-argument constructor.
+ * the picker one age. Views are built only by the one-argument constructor.
  */
 public class AgeismPickerControlView extends LinearLayout {
 

@@ -59,6 +59,12 @@ public class AgeismPickerViewTest {
         control.getChildAt(child).performClick();
     }
 
+    private void tap(float x) {
+        long down = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
     @Test
     public void plusAndMinusStepTheAge() throws Exception {
         view.setCurrentAge(30);
@@ -75,14 +81,32 @@ public class AgeismPickerViewTest {
         view.setCurrentAge(120);
         click(2);
         assertEquals(120, settle());
-        // A drawn selection of 0 stops the picker's task, so at 0 the listener may not hear: the
-        // ruler itself shows that minus did not scroll past 0.
+        // Two quick presses toward an end stop on it, with the ruler on its tick.
+        view.setCurrentAge(119);
+        click(2);
+        click(2);
+        assertEquals(120, settle());
+        assertEquals((int) -picker.itemWidth, picker.totalScrollX);
         view.setCurrentAge(0);
         click(0);
-        Thread.sleep(100);
-        picker.draw(canvas);
+        assertEquals(0, settle());
         assertEquals(0, picker.totalScrollX);
-        assertEquals(0, picker.getSelectedItem());
+        click(2);
+        assertEquals(1, settle());
+    }
+
+    @Test
+    public void aQuickTapBringsTheTappedAgeToTheCentre() throws Exception {
+        view.setCurrentAge(30);
+        tap(210); // the centre
+        assertEquals(30, settle());
+        tap(330); // two ages to the right
+        assertEquals(32, settle());
+        // Left of 0 there is no age to go to.
+        view.setCurrentAge(0);
+        tap(60);
+        assertEquals(0, settle());
+        assertEquals(0, picker.totalScrollX);
     }
 
     @Test
