@@ -19,6 +19,8 @@ public class OnekeyShare {
     private String text;
     private String imageUrl;
     private String url;
+    private String comment;
+    private String site;
     private String siteUrl;
 
     /**
@@ -47,17 +49,25 @@ public class OnekeyShare {
         this.url = url;
     }
 
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setSite(String site) {
+        this.site = site;
+    }
+
     public void setSiteUrl(String siteUrl) {
         this.siteUrl = siteUrl;
     }
 
     /**
-     * Opens the share chooser: the title as subject, the text followed by each distinct link, and
-     * the image when there is one.
+     * Opens the share chooser: the title as subject, the text and comment followed by each distinct
+     * link and the site's name, and the image when there is one.
      */
     public void show(Context context) {
         Set<String> lines = new LinkedHashSet<>();
-        for (String line : new String[]{text, url, titleUrl, siteUrl}) {
+        for (String line : new String[]{text, comment, url, titleUrl, site, siteUrl}) {
             if (!TextUtils.isEmpty(line)) {
                 lines.add(line);
             }

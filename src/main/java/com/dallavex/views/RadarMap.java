@@ -239,8 +239,11 @@ public class RadarMap extends View {
                 drawY = points2[i].y;
             }
             // A small dot of radius 4 at each 105% point, drawn with the text paint's colour and
-            // shadow.
+            // shadow, and the axis's tag beside it; axes beyond the tags have none.
             canvas.drawCircle(points2[i].x, points2[i].y, 4, textPtint);
+            if (i < tags.length) {
+                canvas.drawText(tags[i], drawX, drawY, textPtint);
+            }
         }
 
 

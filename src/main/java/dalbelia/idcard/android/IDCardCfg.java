@@ -255,11 +255,14 @@ public class IDCardCfg extends Activity {
 		}
 		files.createNewFile();
 		FileOutputStream out = new FileOutputStream(files,true);  
-		for (int i = 0; i < 1; i++) {
-			sb.append(content);
-			out.write(sb.toString().getBytes("utf-8"));
+		try {
+			for (int i = 0; i < 1; i++) {
+				sb.append(content);
+				out.write(sb.toString().getBytes("utf-8"));
+			}
+		} finally {
+			out.close();
 		}
-		out.close();
 		return fleg;
 	}
 	
@@ -298,14 +301,17 @@ public class IDCardCfg extends Activity {
 		//分行读取txt
 		FileReader fileReader = new FileReader(paths);
 		BufferedReader br = new BufferedReader(fileReader);
-		String line = br.readLine();
-	    while(line != null){
-            // Line breaks are dropped, so "10" and "03==##END" on two lines read as "1003==##END".
-            result += line;           
-            line= br.readLine(); 
-        }
-		br.close();
-		fileReader.close();	
+		try {
+			String line = br.readLine();
+		    while(line != null){
+	            // Line breaks are dropped, so "10" and "03==##END" on two lines read as "1003==##END".
+	            result += line;           
+	            line= br.readLine(); 
+	        }
+		} finally {
+			br.close();
+			fileReader.close();	
+		}
 		return result;
     }
 	

@@ -34,10 +34,12 @@ public class ReactDalbeliaManager extends ReactContextBaseJavaModule implements 
         switch (requestCode) {
             // Request code 6 is the only one this module answers. Every other code is ignored.
             case 6:
-                // A scan that returns no data never invokes the callback.
-                if (data != null) {
+                // A scan that returns no data never invokes the callback, nor does a reply that no
+                // scan waits for.
+                if (data != null && callback != null) {
                     String result = data.getStringExtra("recogResult");
                     callback.invoke(result);
+                    callback = null;
                 }
                 break;
         }

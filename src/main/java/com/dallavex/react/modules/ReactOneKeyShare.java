@@ -105,6 +105,8 @@ public class ReactOneKeyShare extends ReactContextBaseJavaModule {
         // The stored path is handed over as an image URL.
         oks.setImageUrl(imagePath);
         oks.setUrl(url);
+        oks.setComment(comment);
+        oks.setSite(site);
         oks.setSiteUrl(siteUrl);
         oks.show(context);
         // Clearing after each show means the next share starts empty, so callers must set every

@@ -130,8 +130,11 @@ public class ReactWeChatManager extends ReactContextBaseJavaModule implements WX
         }
 
 
-        // Clearing after invoking ensures each request is answered only once.
-        callback.invoke(response);
+        // Clearing after invoking ensures each request is answered only once. A reply that no
+        // request waits for is dropped.
+        if (callback != null) {
+            callback.invoke(response);
+        }
         callback = null;
     }
 

@@ -32,6 +32,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A reply that comes before React Native made the module (the app's process was ended
+        // while WeChat was in front) has no login waiting for it.
+        if (ReactWeChatManager.wxChatManager == null) {
+            finish();
+            return;
+        }
         ReactWeChatManager.getInstance().handleIntent(getIntent(), this);
     }
 

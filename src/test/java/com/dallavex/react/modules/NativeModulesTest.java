@@ -182,6 +182,9 @@ public class NativeModulesTest {
 
     @Test
     public void scanAnswersWithTheScannersTextOnlyForRequestSix() {
+        // A scanner's reply that no scan waits for (none started yet, or one already answered) is
+        // dropped.
+        context.onActivityResult(activity, 6, Activity.RESULT_OK, new Intent());
         ((ReactDalbeliaManager) modules.get("DalbeliaManager")).startScan(2, this::answer);
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(6, request.requestCode);
@@ -191,6 +194,7 @@ public class NativeModulesTest {
         context.onActivityResult(activity, 5, Activity.RESULT_OK, reply);
         context.onActivityResult(activity, 6, Activity.RESULT_OK, null);
         assertTrue(answers.isEmpty());
+        context.onActivityResult(activity, 6, shadowOf(scanner).getResultCode(), reply);
         context.onActivityResult(activity, 6, shadowOf(scanner).getResultCode(), reply);
         assertEquals("[nMainID=2]", answers.toString());
     }

@@ -66,7 +66,17 @@ public class WeChatManagerTest {
 
             weChat.sendAuthRequest("wx-app", "snsapi_userinfo", args -> answers.add(args[0]));
             reply(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+            // A reply with no login waiting is dropped.
+            reply(BaseResp.ErrCode.ERR_OK, "CODE-2");
         }
         assertEquals("[{code=CODE-1, status=0}, {code=, status=1}]", answers.toString());
+    }
+
+    @Test
+    public void aReplyBeforeReactNativeMadeTheModuleClosesTheEntry() {
+        // So it is when the app's process was ended while WeChat was in front.
+        ReactWeChatManager.wxChatManager = null;
+        ReactWeChatManager.context = null;
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }
 }
