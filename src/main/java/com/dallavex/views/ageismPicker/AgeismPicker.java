@@ -47,7 +47,7 @@ public class AgeismPicker extends View {
     float shortDialLength;
     int totalScrollX;
     int measuredWidth;
-    int measureHeight;
+    int measuredHeight;
 
     // area of central display
     int firstLineX;
@@ -188,7 +188,7 @@ public class AgeismPicker extends View {
 
         // setShadowLayer on a path only renders in software on hardware-accelerated views, so the
         // frame shadow needs this layer.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -209,8 +209,8 @@ public class AgeismPicker extends View {
     }
 
 
-    public final void setListener(OnItemSelectedListener OnItemSelectedListener) {
-        this.onItemSelectedListener = OnItemSelectedListener;
+    public final void setListener(OnItemSelectedListener onItemSelectedListener) {
+        this.onItemSelectedListener = onItemSelectedListener;
     }
 
     /**
@@ -269,27 +269,27 @@ public class AgeismPicker extends View {
         Path p = new Path();
         float r=MetricsHelper.dp2px(context,5f);
         p.reset();
-        p.moveTo(0, measureHeight);
+        p.moveTo(0, measuredHeight);
         p.lineTo(0, r);
         p.arcTo(new RectF(0, 0, r*2, r*2), 180, 90, true);
         p.lineTo(measuredWidth -r, 0);
         p.arcTo(new RectF(measuredWidth -r*2, 0, measuredWidth, r*2), -90, 90, true);
-        p.lineTo(measuredWidth, measureHeight);
+        p.lineTo(measuredWidth, measuredHeight);
         paintDials.setShadowLayer(10,2,3,0xffa4dcf5);
         canvas.drawPath(p, this.paintDials);
         paintDials.setShadowLayer(0,0,0,0xff000000);
 
         //paint dials
         p.reset();
-        float current_x = this.paddingHorizontal;
+        float currentX = this.paddingHorizontal;
         // Draws dialCount + 1 ticks (81 for 80 dials), with every fifth tick long.
         for (int i = 0; i <= this.dialCount; i++) {
-            p.moveTo(current_x, 0);
+            p.moveTo(currentX, 0);
             if (i % 5 == 0)
-                p.lineTo(current_x, longDialLength);
+                p.lineTo(currentX, longDialLength);
             else
-                p.lineTo(current_x, shortDialLength);
-            current_x += dialMargin;
+                p.lineTo(currentX, shortDialLength);
+            currentX += dialMargin;
         }
         canvas.drawPath(p, paintDials);
 
@@ -310,13 +310,12 @@ public class AgeismPicker extends View {
      * A maxAge of 0 draws no labels.
      */
     private void drawAges(Canvas canvas) {
-        if (this.maxAge == 0) {
-        }else{
+        if (this.maxAge != 0) {
             String mAges[]=new String[this.itemsVisible];
             // Whole items scrolled; the cast truncates toward zero. E.g. itemWidth 50 and
             // totalScrollX -120 give change 2.
-            this.change = (int) -((float) this.totalScrollX / this.itemWidth);
-            this.preCurrentIndex = this.initPosition + (int) Math.floor((double) this.change);
+            this.change = (int) -(this.totalScrollX / this.itemWidth);
+            this.preCurrentIndex = this.initPosition + (int) Math.floor(this.change);
             // Without looping, the center age is clamped to 0..maxAge. With looping, it is wrapped
             // by maxAge.
             if (!isLoop) {
@@ -369,14 +368,14 @@ public class AgeismPicker extends View {
                 int x=(int) (itemWidth * i + offset);
                 canvas.translate(x,0);
                 // items shrink towards the edges of the picker
-                float k2=(float)(measuredWidth/2+x)/measuredWidth;
+                float scale=(float)(measuredWidth/2+x)/measuredWidth;
                 if(x*2>=measuredWidth){
-                    k2=(float)(measuredWidth*3/2-x)/measuredWidth;
+                    scale=(float)(measuredWidth*3/2-x)/measuredWidth;
                 }
 
-                paintOuterText.setTextSize(textSize*k2);
-                paintCenterText.setTextScaleX(k2);
-                canvas.scale(k2,1);
+                paintOuterText.setTextSize(textSize*scale);
+                paintCenterText.setTextScaleX(scale);
+                canvas.scale(scale,1);
 
                 // Non-empty ages get a fixed suffix; empty slots draw nothing visible.
                 String scrollingText="";
@@ -427,8 +426,8 @@ public class AgeismPicker extends View {
         int preScrollX=totalScrollX;
         this.totalScrollX = (int) (this.totalScrollX - number * this.itemWidth);
         if (!isLoop) {
-            float top = (float) (this.initPosition * this.itemWidth);
-            float bottom = (float) ((this.initPosition - this.maxAge) * this.itemWidth);
+            float top = this.initPosition * this.itemWidth;
+            float bottom = (this.initPosition - this.maxAge) * this.itemWidth;
             if (this.totalScrollX > top) {
                 this.totalScrollX = (int) top;
             } else if (this.totalScrollX < bottom) {
@@ -445,13 +444,13 @@ public class AgeismPicker extends View {
     /**
      * Mirror of addAge in the opposite direction, with the same clamping.
      */
-    public void minusAge(int minusage) {
+    public void minusAge(int number) {
         cancelFuture();
         int preScrollX=totalScrollX;
-        this.totalScrollX = (int) (this.totalScrollX + minusage * this.itemWidth);
+        this.totalScrollX = (int) (this.totalScrollX + number * this.itemWidth);
         if (!isLoop) {
-            float top = (float) (this.initPosition * this.itemWidth);
-            float bottom = (float) ((this.initPosition - this.maxAge) * this.itemWidth);
+            float top = this.initPosition * this.itemWidth;
+            float bottom = (this.initPosition - this.maxAge) * this.itemWidth;
             if (this.totalScrollX > top) {
                 this.totalScrollX = (int) top;
             } else if (this.totalScrollX < bottom) {
@@ -501,8 +500,8 @@ public class AgeismPicker extends View {
                 previousX = event.getRawX();
                 this.totalScrollX = (int) (this.totalScrollX + dx);
                 if (!isLoop) {
-                    float top = (float) (this.initPosition * this.itemWidth);
-                    float bottom = (float) ((this.initPosition - this.maxAge) * this.itemWidth);
+                    float top = this.initPosition * this.itemWidth;
+                    float bottom = (this.initPosition - this.maxAge) * this.itemWidth;
                     if (this.totalScrollX > top) {
                         this.totalScrollX = (int) top;
                     } else if (this.totalScrollX < bottom) {
@@ -522,12 +521,12 @@ public class AgeismPicker extends View {
                     // Non-negative remainder in [0, itemWidth), e.g. -30 with width 50 gives 20.
                     float extraOffset = (totalScrollX % itemWidth + itemWidth)
                             % itemWidth;
-                    double L = x - extraOffset;
-                    int circlePosition = (int) Math.floor(L / itemWidth);
-                    mOffset = (int) ((itemsVisible / 2 - circlePosition) * itemWidth - extraOffset);
+                    double fromFirstSlot = x - extraOffset;
+                    int slot = (int) Math.floor(fromFirstSlot / itemWidth);
+                    mOffset = (int) ((itemsVisible / 2 - slot) * itemWidth - extraOffset);
                     if (!isLoop) {
-                        float top = (float) (this.initPosition * this.itemWidth);
-                        float bottom = (float) ((this.initPosition - this.maxAge) * this.itemWidth);
+                        float top = this.initPosition * this.itemWidth;
+                        float bottom = (this.initPosition - this.maxAge) * this.itemWidth;
                         mOffset = (int) Math.max(bottom - totalScrollX, Math.min(top - totalScrollX, mOffset));
                     }
                     // A press longer than 120 ms snaps to the nearest item; a shorter one scrolls
@@ -563,7 +562,7 @@ public class AgeismPicker extends View {
         measureTextWidthHeight();
         this.measuredWidth = getWidth();
         this.dialMargin=(this.measuredWidth-paddingHorizontal*2)/this.dialCount;
-        this.measureHeight = getHeight();
+        this.measuredHeight = getHeight();
         this.itemWidth =dialMargin*10;
         this.firstLineX = (int) ((this.measuredWidth-itemWidth)/2f);
         this.secondLineX = (int) ((this.measuredWidth + itemWidth)/2f);
@@ -585,14 +584,14 @@ public class AgeismPicker extends View {
     /**
      * Called on every draw with the total scroll offset, not a delta.
      */
-    void onScroll(long dy) {
+    void onScroll(long scrollX) {
         if(onAgeismPickerScrollListener != null) {
-            onAgeismPickerScrollListener.onScroll(dy);
+            onAgeismPickerScrollListener.onScroll(scrollX);
         }
     }
 
-    public void setOnAgeismPickerScrollListener(OnAgeismPickerScrollListener onWheelScrollListener) {
-        this.onAgeismPickerScrollListener = onWheelScrollListener;
+    public void setOnAgeismPickerScrollListener(OnAgeismPickerScrollListener onAgeismPickerScrollListener) {
+        this.onAgeismPickerScrollListener = onAgeismPickerScrollListener;
     }
 
     /**
@@ -600,24 +599,21 @@ public class AgeismPicker extends View {
      * and remainder 10 gives -10. CLICK reuses the mOffset set in onTouchEvent.
      */
     void smoothScroll(ACTION action) {
-        int offset;
         cancelFuture();
 
         if (action == ACTION.FLING || action == ACTION.DAGGLE) {
-            float remainder = (float)((this.totalScrollX % this.itemWidth + this.itemWidth)
-                    % this.itemWidth);
+            float remainder = (this.totalScrollX % this.itemWidth + this.itemWidth)
+                    % this.itemWidth;
             this.mOffset = (int) remainder;
-            if ((float) this.mOffset > this.itemWidth / 2.0f) {
-                this.mOffset = (int) (this.itemWidth - (float) this.mOffset);
+            if (this.mOffset > this.itemWidth / 2.0f) {
+                this.mOffset = (int) (this.itemWidth - this.mOffset);
             } else {
                 this.mOffset = -this.mOffset;
             }
         }
 
-        offset = this.mOffset;
-
         this.mFuture = this.mExecutor.scheduleWithFixedDelay(
-                new SmoothScrollTimerTask(this, offset), 0, 10,
+                new SmoothScrollTimerTask(this, this.mOffset), 0, 10,
                 TimeUnit.MILLISECONDS);
     }
 

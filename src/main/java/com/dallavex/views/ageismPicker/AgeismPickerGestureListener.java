@@ -12,8 +12,8 @@ final class AgeismPickerGestureListener extends
 
     final AgeismPicker picker;
 
-    AgeismPickerGestureListener(AgeismPicker wheelView) {
-        this.picker = wheelView;
+    AgeismPickerGestureListener(AgeismPicker picker) {
+        this.picker = picker;
     }
 
     @Override

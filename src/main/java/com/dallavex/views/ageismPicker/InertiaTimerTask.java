@@ -11,17 +11,16 @@ public class InertiaTimerTask extends TimerTask {
     final AgeismPicker picker;
     final float velocityX;
 
-    InertiaTimerTask(AgeismPicker wheelView, float velocityX) {
-        super();
-        this.picker = wheelView;
+    InertiaTimerTask(AgeismPicker picker, float velocityX) {
+        this.picker = picker;
         this.velocityX = velocityX;
         // Integer.MAX_VALUE marks the first run, when velocity is clamped to ±2000 px/s.
-        this.currentVelocity = 2147483647;
+        this.currentVelocity = Integer.MAX_VALUE;
     }
 
     @Override
     public final void run() {
-        if (this.currentVelocity == 2147483647) {
+        if (this.currentVelocity == Integer.MAX_VALUE) {
             if (Math.abs(this.velocityX) > 2000.0F) {
                 if (this.velocityX > 0.0F) {
                     this.currentVelocity = 2000.0F;
@@ -36,7 +35,7 @@ public class InertiaTimerTask extends TimerTask {
         if (Math.abs(this.currentVelocity) >= 0.0F
                 && Math.abs(this.currentVelocity) <= 20.0F) {
             this.picker.cancelFuture();
-            this.picker.handler.sendEmptyMessage(2000);
+            this.picker.handler.sendEmptyMessage(MessageHandler.WHAT_SMOOTH_SCROLL);
             return;
         }
         // Distance for one 10 ms tick, e.g. 2000 px/s gives 20 px.
@@ -60,7 +59,7 @@ public class InertiaTimerTask extends TimerTask {
         } else {
             this.currentVelocity -= 20.0F;
         }
-        picker.handler.sendEmptyMessage(1000);
+        picker.handler.sendEmptyMessage(MessageHandler.WHAT_INVALIDATE);
 
     }
 

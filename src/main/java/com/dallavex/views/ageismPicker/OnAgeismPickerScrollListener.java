@@ -9,7 +9,7 @@ public interface OnAgeismPickerScrollListener {
     /**
      * Receives the picker's total horizontal scroll offset on every draw.
      */
-    void onScroll(long disY);
+    void onScroll(long scrollX);
 
 
 

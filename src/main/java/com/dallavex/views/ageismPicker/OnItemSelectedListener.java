@@ -8,9 +8,9 @@ public interface OnItemSelectedListener {
     /**
      * Method is called when current item has been selected
      *
-     * @param cursor
+     * @param age
      *            the selected age
      */
-    void onItemSelected(int cursor);
+    void onItemSelected(int age);
 
 }

@@ -7,8 +7,8 @@ public class OnItemSelectedRunnable implements Runnable {
 
     final AgeismPicker picker;
 
-    OnItemSelectedRunnable(AgeismPicker view) {
-        this.picker = view;
+    OnItemSelectedRunnable(AgeismPicker picker) {
+        this.picker = picker;
     }
 
     @Override
