@@ -18,8 +18,8 @@ public class CircleProcessBar extends AnimationView {
 
 
     private Context mContext;
-    private int mesuredWidth;
-    private int mesuredHeight;
+    private int measuredWidth;
+    private int measuredHeight;
     private int bacgroundColor = 0xffffffff;
     private int innerCircleColor = 0xffee6723;
     private int outterCircleColor = 0xfffee5dd;
@@ -128,17 +128,17 @@ public class CircleProcessBar extends AnimationView {
 
     private void remeasure() {
         if (needRemeasure) {
-            mesuredHeight = getHeight();
-            mesuredWidth = getWidth();
+            measuredHeight = getHeight();
+            measuredWidth = getWidth();
 
             // The radius fits the smaller padded side, less one stroke width so the ring stays
             // inside the view. For example, a 200x150 view with circleWidth 6 gives 150/2 - 6 =
             // 69.
             radius = (Math.min(
-                    (mesuredHeight - paddingBottom - paddingTop),
-                    (mesuredWidth - paddingLeft - paddingRight)
+                    (measuredHeight - paddingBottom - paddingTop),
+                    (measuredWidth - paddingLeft - paddingRight)
                 ) / 2) - circleWidth;
-            center = new Point(mesuredWidth/2, mesuredHeight/2);
+            center = new Point(measuredWidth/2, measuredHeight/2);
             //位置都是相对于view而言
             circleRectF = new RectF(center.x - radius, center.y - radius,
                     center.x + radius, center.y + radius);

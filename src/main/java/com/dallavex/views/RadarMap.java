@@ -31,10 +31,10 @@ public class RadarMap extends View {
     private float radius;
 
 
-    private int borderWitdh = 4;
+    private int borderWidth = 4;
     private int borderColor = 0x5BFFFFFF;
     private int regionColor = 0x5BFFFFFF;
-    private int regionWitdh = 1;
+    private int regionWidth = 1;
     private int backgroundColor;
     private int[] backgroundColorPair = {0xFF16BFF8, 0xFF138DF5};
     private int[][] foregroundColorPair = {{0xFFF8FAE9, 0xFFFFDF8A},{0xFFF1FFFF, 0xFFA4FFBF}};
@@ -185,7 +185,7 @@ public class RadarMap extends View {
         Paint paint = new Paint();
 
         paint.setColor(borderColor);
-        paint.setStrokeWidth(borderWitdh);
+        paint.setStrokeWidth(borderWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setShader(null);
@@ -194,24 +194,23 @@ public class RadarMap extends View {
         Point [] points = getRegionPoints(1f);
         // Points at 105% of the radius, just outside the border, where the axis-tip dots are
         // drawn.
-        Point [] points2 = getRegionPoints(1.05f);
+        Point [] outerPoints = getRegionPoints(1.05f);
         drawPolygon(canvas, points, paint);
 
         paint.setColor(regionColor);
-        paint.setStrokeWidth(regionWitdh);
+        paint.setStrokeWidth(regionWidth);
         Path path = new Path();
         path.reset();
         path.moveTo(centerX, centerY);
 
 //        绘制数据点对应的点和刻度盘
-        Paint textPtint = new Paint();
-        Paint mPaint = new Paint();
-        textPtint.setColor(tagColor);
-        textPtint.setStyle(Paint.Style.FILL);
-        textPtint.setTextSize(MetricsHelper.dp2px(this.getContext(), 16));
-        textPtint.setTypeface(Typeface.DEFAULT_BOLD);
-        textPtint.setShadowLayer(4, 2, 2, 0x800B539F);
-        textPtint.getFontMetrics();
+        Paint textPaint = new Paint();
+        textPaint.setColor(tagColor);
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setTextSize(MetricsHelper.dp2px(this.getContext(), 16));
+        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        textPaint.setShadowLayer(4, 2, 2, 0x800B539F);
+        textPaint.getFontMetrics();
 
 //        绘制雷达刻度
         for(int i = 0; i < points.length; i++) {
@@ -219,30 +218,30 @@ public class RadarMap extends View {
             path.lineTo(points[i].x, points[i].y);
             float drawX, drawY;
             if (centerX > points[i].x + 5) {
-                textPtint.setTextAlign(Paint.Align.RIGHT);
-                drawX = points2[i].x - 5;
+                textPaint.setTextAlign(Paint.Align.RIGHT);
+                drawX = outerPoints[i].x - 5;
             } else if (centerX < points[i].x - 5){
 
-                textPtint.setTextAlign(Paint.Align.LEFT);
-                drawX = points2[i].x + 5;
+                textPaint.setTextAlign(Paint.Align.LEFT);
+                drawX = outerPoints[i].x + 5;
             } else {
 
-                textPtint.setTextAlign(Paint.Align.CENTER);
-                drawX = points2[i].x;
+                textPaint.setTextAlign(Paint.Align.CENTER);
+                drawX = outerPoints[i].x;
 
             }
-            if(points2[i].y >= points2[0].y) {
-                drawY = points2[i].y + 20;
-            } else if (points2[i].y < centerY*2-points2[0].y){
-                drawY = points2[i].y - 10;
+            if(outerPoints[i].y >= outerPoints[0].y) {
+                drawY = outerPoints[i].y + 20;
+            } else if (outerPoints[i].y < centerY*2-outerPoints[0].y){
+                drawY = outerPoints[i].y - 10;
             } else {
-                drawY = points2[i].y;
+                drawY = outerPoints[i].y;
             }
             // A small dot of radius 4 at each 105% point, drawn with the text paint's colour and
             // shadow, and the axis's tag beside it; axes beyond the tags have none.
-            canvas.drawCircle(points2[i].x, points2[i].y, 4, textPtint);
+            canvas.drawCircle(outerPoints[i].x, outerPoints[i].y, 4, textPaint);
             if (i < tags.length) {
-                canvas.drawText(tags[i], drawX, drawY, textPtint);
+                canvas.drawText(tags[i], drawX, drawY, textPaint);
             }
         }
 
