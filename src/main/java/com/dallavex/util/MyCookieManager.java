@@ -8,23 +8,23 @@ import java.util.HashMap;
 
 public class MyCookieManager {
     private CookieManager cookieManager;
-    private static MyCookieManager mCM;
+    private static MyCookieManager instance;
 
-    private MyCookieManager(Context con) {
+    private MyCookieManager(Context context) {
         // syncCookie depends on this call, because CookieSyncManager.getInstance throws if
         // createInstance was never made.
-        CookieSyncManager.createInstance(con);
+        CookieSyncManager.createInstance(context);
         cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
     }
     /**
      * Lazily creates one shared instance. After the first call, the Context argument is ignored.
      */
-    public static MyCookieManager getInstance(Context con) {
-        if (mCM == null) {
-            mCM = new MyCookieManager(con);
+    public static MyCookieManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new MyCookieManager(context);
         }
-        return mCM;
+        return instance;
     }
 
     public void removeAllCookie() {
@@ -63,9 +63,9 @@ public class MyCookieManager {
             String[] slices = cookieManager.getCookie(url).split("; ");
             for(int i = 0; i < slices.length; i++) {
                 // split only at the first '=', values may contain '=' themselves
-                String[] temp = slices[i].split("=", 2);
-                String key = temp[0];
-                String value = temp.length > 1 ? temp[1] : "";
+                String[] pair = slices[i].split("=", 2);
+                String key = pair[0];
+                String value = pair.length > 1 ? pair[1] : "";
                 cookieJar.put(key, value);
             }
         }

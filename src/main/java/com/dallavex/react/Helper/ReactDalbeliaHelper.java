@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
  * answers; the scanner replies with the recognised text under "recogResult".
  */
 public class ReactDalbeliaHelper {
-    static final int REQUEST_SCAN = 6;
+    public static final int REQUEST_SCAN = 6;
 
     private final ReactApplicationContext context;
 

@@ -32,8 +32,8 @@ public class ReactDalbeliaManager extends ReactContextBaseJavaModule implements 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Request code 6 is the only one this module answers. Every other code is ignored.
-            case 6:
+            // The scan request is the only one this module answers. Every other code is ignored.
+            case ReactDalbeliaHelper.REQUEST_SCAN:
                 // A scan that returns no data never invokes the callback, nor does a reply that no
                 // scan waits for.
                 if (data != null && callback != null) {

@@ -34,20 +34,20 @@ public class ReactNativeAppInfo extends ReactContextBaseJavaModule {
     public Map<String, Object> getConstants() {
         PackageManager packageManager = context.getPackageManager();
 
-        int version_code = 0;
-        String version_name = "";
+        int versionCode = 0;
+        String versionName = "";
         // If the package lookup fails, JavaScript still receives VERSION_CODE 0 and an empty
         // VERSION_NAME instead of an error.
         try {
             PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), 0);
-            version_code = info.versionCode;
-            version_name = info.versionName;
+            versionCode = info.versionCode;
+            versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         Map<String, Object> envs = new HashMap<>();
-        envs.put("VERSION_CODE", version_code);
-        envs.put("VERSION_NAME", version_name);
+        envs.put("VERSION_CODE", versionCode);
+        envs.put("VERSION_NAME", versionName);
         envs.put("ENV", EnvConfig.ENV);
         envs.put("devices", Build.MODEL);
         envs.put("SYS_VERSION", Build.VERSION.RELEASE);

@@ -70,8 +70,8 @@ public class ReactOneKeyShare extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setSiteUrl(String site) {
-        this.siteUrl = site;
+    public void setSiteUrl(String siteUrl) {
+        this.siteUrl = siteUrl;
     }
 
     @ReactMethod
