@@ -82,26 +82,26 @@ public class IDCardCfg extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.idcard_cfg);
-		this.radiobutcardtype1=(RadioButton) this.findViewById(R.id.radiobutcardtype1);
-		this.radiobutcardtype2=(RadioButton) this.findViewById(R.id.radiobutcardtype2);
-		this.radiobutcardtype3=(RadioButton) this.findViewById(R.id.radiobutcardtype3);
-		this.radiobutcardtype4=(RadioButton) this.findViewById(R.id.radiobutcardtype4);
-		this.radiobutcardtype5=(RadioButton) this.findViewById(R.id.radiobutcardtype5);
-		this.radiobutcardtype6=(RadioButton) this.findViewById(R.id.radiobutcardtype6);
-		this.radiobutcardtype7=(RadioButton) this.findViewById(R.id.radiobutcardtype7);
-		this.radiobutcardtype8=(RadioButton) this.findViewById(R.id.radiobutcardtype8);
-		this.radiobutcardtype9=(RadioButton) this.findViewById(R.id.radiobutcardtype9);
-		this.radiobutcardtype10=(RadioButton) this.findViewById(R.id.radiobutcardtype10);
-		this.radiobutcardtype11=(RadioButton) this.findViewById(R.id.radiobutcardtype11);
-		this.radiobutcardtype12=(RadioButton) this.findViewById(R.id.radiobutcardtype12);
-		this.radiobutcardtype13=(RadioButton) this.findViewById(R.id.radiobutcardtype13);
-		this.radiobutcardtype14=(RadioButton) this.findViewById(R.id.radiobutcardtype14);
-		this.radiobutcardtype15=(RadioButton) this.findViewById(R.id.radiobutcardtype15);
-		this.radiobutcardtype16=(RadioButton) this.findViewById(R.id.radiobutcardtype16);	
-		this.radiobutcardtype17=(RadioButton) this.findViewById(R.id.radiobutcardtype17);
-		this.radiobutcardtype18=(RadioButton) this.findViewById(R.id.radiobutcardtype18);	
-		this.radiobutcardtype19=(RadioButton) this.findViewById(R.id.radiobutcardtype19);
-		this.radiobutcardtype20=(RadioButton) this.findViewById(R.id.radiobutcardtype20);
+		this.radiobutcardtype1=this.findViewById(R.id.radiobutcardtype1);
+		this.radiobutcardtype2=this.findViewById(R.id.radiobutcardtype2);
+		this.radiobutcardtype3=this.findViewById(R.id.radiobutcardtype3);
+		this.radiobutcardtype4=this.findViewById(R.id.radiobutcardtype4);
+		this.radiobutcardtype5=this.findViewById(R.id.radiobutcardtype5);
+		this.radiobutcardtype6=this.findViewById(R.id.radiobutcardtype6);
+		this.radiobutcardtype7=this.findViewById(R.id.radiobutcardtype7);
+		this.radiobutcardtype8=this.findViewById(R.id.radiobutcardtype8);
+		this.radiobutcardtype9=this.findViewById(R.id.radiobutcardtype9);
+		this.radiobutcardtype10=this.findViewById(R.id.radiobutcardtype10);
+		this.radiobutcardtype11=this.findViewById(R.id.radiobutcardtype11);
+		this.radiobutcardtype12=this.findViewById(R.id.radiobutcardtype12);
+		this.radiobutcardtype13=this.findViewById(R.id.radiobutcardtype13);
+		this.radiobutcardtype14=this.findViewById(R.id.radiobutcardtype14);
+		this.radiobutcardtype15=this.findViewById(R.id.radiobutcardtype15);
+		this.radiobutcardtype16=this.findViewById(R.id.radiobutcardtype16);	
+		this.radiobutcardtype17=this.findViewById(R.id.radiobutcardtype17);
+		this.radiobutcardtype18=this.findViewById(R.id.radiobutcardtype18);	
+		this.radiobutcardtype19=this.findViewById(R.id.radiobutcardtype19);
+		this.radiobutcardtype20=this.findViewById(R.id.radiobutcardtype20);
 		// Stays 0 when the file is missing, unreadable or lacks the separator. No button has id 0,
 		// so then nothing is pre-checked.
 		int nMainID = 0;
@@ -162,7 +162,7 @@ public class IDCardCfg extends Activity {
 		    radiobutcardtype19.setChecked(true);
 		if(nMainID == 1004) 
 		    radiobutcardtype20.setChecked(true);
-		mbutlog = (Button) this.findViewById(R.id.butlog);
+		mbutlog = this.findViewById(R.id.butlog);
 		mbutlog.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -196,11 +196,9 @@ public class IDCardCfg extends Activity {
 				cfg += strtypeselected;
 				cfg += "==##";
 				cfg +="END";
-				boolean b = false;
 				
 				try {
-					b = StringBufferDemo(cfg);
-					if(b)
+					if(writeCfg(cfg))
 					{
 						Toast.makeText(getApplicationContext(), "设置成功",Toast.LENGTH_SHORT).show();
 					}
@@ -214,7 +212,7 @@ public class IDCardCfg extends Activity {
 				}
 			}
 		});
-		returnbutlog = (Button) findViewById(R.id.returnbutlog);
+		returnbutlog = findViewById(R.id.returnbutlog);
 		returnbutlog.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -222,7 +220,7 @@ public class IDCardCfg extends Activity {
 			}
 		});
 		
-		butclose = (Button) findViewById(R.id.butclose);
+		butclose = findViewById(R.id.butclose);
 		butclose.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -232,29 +230,28 @@ public class IDCardCfg extends Activity {
 		});
 	}
 	// 向sd卡写入一个文件
-	public boolean StringBufferDemo(String content) throws IOException{
+	public boolean writeCfg(String content) throws IOException{
 		// Returns false only when there is no SD path. Otherwise it returns true or throws
 		// IOException.
-		boolean fleg = true;
-		String paths =(new Common()).getSDPath();	
-		if(paths.equals("") || paths == null)
+		String path =(new Common()).getSDPath();	
+		if(path.equals("") || path == null)
 		{
 			return false;
 		}
-		paths = paths+"/AndroidWT";
+		path = path+"/AndroidWT";
 		StringBuffer sb = new StringBuffer();
-		File dir = new File(paths);
+		File dir = new File(path);
 		if (!dir.exists()) { 
 			dir.mkdirs();		
 		}
-		File files = new File(paths+"/idcard.cfg");		
+		File file = new File(path+"/idcard.cfg");		
 		// The stream below opens in append mode. Deleting first keeps old content from staying
 		// ahead of the new text.
-		if (files.exists()) {  
-			files.delete();  
+		if (file.exists()) {  
+			file.delete();  
 		}
-		files.createNewFile();
-		FileOutputStream out = new FileOutputStream(files,true);  
+		file.createNewFile();
+		FileOutputStream out = new FileOutputStream(file,true);  
 		try {
 			for (int i = 0; i < 1; i++) {
 				sb.append(content);
@@ -263,7 +260,7 @@ public class IDCardCfg extends Activity {
 		} finally {
 			out.close();
 		}
-		return fleg;
+		return true;
 	}
 	
 	/**
@@ -287,19 +284,19 @@ public class IDCardCfg extends Activity {
 	public String readtxt() throws IOException
     {
 		String result = "";		
-		String paths =(new Common()).getSDPath();	
-		if(paths.equals("") || paths == null)
+		String path =(new Common()).getSDPath();	
+		if(path.equals("") || path == null)
 		{
 			return result;
 		}
-		paths = paths+"/AndroidWT/idcard.cfg";		
-		File file = new File(paths);		
+		path = path+"/AndroidWT/idcard.cfg";		
+		File file = new File(path);		
 		if(!file.exists())
 		{
 			return result;
 		}
 		//分行读取txt
-		FileReader fileReader = new FileReader(paths);
+		FileReader fileReader = new FileReader(path);
 		BufferedReader br = new BufferedReader(fileReader);
 		try {
 			String line = br.readLine();
@@ -326,10 +323,5 @@ public class IDCardCfg extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        }else{
-        	@SuppressWarnings("unused")
-			int i= this.getResources().getConfiguration().orientation;
-        }
     }
 }
